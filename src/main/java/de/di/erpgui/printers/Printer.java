@@ -1,0 +1,8 @@
+package de.di.erpgui.printers;
+
+/**
+ * An output target the program supports
+ * 
+ */
+public interface Printer {
+}
