@@ -1,7 +1,7 @@
 package de.di.erpgui.printers;
 
 /**
- * Output to the ELO archive, whose index server URL is set in the Files tab
+ * The ELO printer; FilesTab lists it among the supported printers and calls no member yet
  * 
  */
 public class ELOPrinter implements Printer {
