@@ -1,5 +1,7 @@
 package de.di.erp.gui;
 
+import java.util.Locale;
+
 import org.apache.log4j.Level;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
@@ -24,11 +26,13 @@ public class LogLevel {
 		level = l;
 		ResourceMap map = ((ERPGUIApp) Application.getInstance(ERPGUIApp.class)).getContext().getResourceMap(getClass());
 		try { 
-			displayName = map.getString("level."+type.toString().toLowerCase());
+			displayName = map.getString("level."+type.toString().toLowerCase(Locale.ROOT));
 		} catch (Exception ex) {
-			// If the lookup throws, the log4j name such as "WARN" is shown.
+			// If the lookup throws or finds nothing, the log4j name such as "WARN" is shown.
 			displayName = l.toString();
 		}
+		if (displayName == null)
+			displayName = l.toString();
 	}
 
 	Level getLevel() {

@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -82,6 +83,18 @@ public class FilesTabTest {
 		assertEquals("", control("eloURLTextBox", JTextField.class).getText());
 		for (Property p : Property.values())
 			assertNull(p.name(), config.getProperty(p));
+	}
+
+	@Test
+	public void levelNamesShowInATurkishLocale() throws IOException {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			open("BasicLogLevel", "INFO");
+			assertEquals("Information", selectedLevel().toString());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
