@@ -46,7 +46,7 @@ public class FilesTab extends JPanel implements ConfigTab, DocumentListener {
 
 	public FilesTab() {
 		supportedPrinters[0] = new ELOPrinter();
-		ResourceMap resourceMap = ((ERPGUIApp) Application.getInstance(ERPGUIApp.class)).getContext().getResourceMap(FilesTab.class);
+		ResourceMap resourceMap = Application.getInstance(ERPGUIApp.class).getContext().getResourceMap(FilesTab.class);
 		title = resourceMap.getString("tabTitle.text");
 		// Must be filled before initComponents, which builds the combo box model from this array.
 		// Entries 0 and 1 both use Level.WARN, so setConfig, which matches by level, always

@@ -24,7 +24,7 @@ public class LogLevel {
 	 */
 	LogLevel(Level l, Type type) {
 		level = l;
-		ResourceMap map = ((ERPGUIApp) Application.getInstance(ERPGUIApp.class)).getContext().getResourceMap(getClass());
+		ResourceMap map = Application.getInstance(ERPGUIApp.class).getContext().getResourceMap(getClass());
 		try { 
 			displayName = map.getString("level."+type.toString().toLowerCase(Locale.ROOT));
 		} catch (Exception ex) {
