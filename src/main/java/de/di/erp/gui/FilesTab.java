@@ -300,7 +300,7 @@ public class FilesTab extends JPanel implements ConfigTab, DocumentListener {
 	public void setConfig(Config c) {
 		config = c;
 		setup = true;
-		int i = 1024 * 1024 * 10;
+		int i;
 		templateFileTextField.setText(config.getProperty(Config.Property.DefaultTemplate));
 		
 		Level logLevel = levelItems[0].getLevel();
